@@ -1,6 +1,6 @@
 package me.telvizo.chat;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -13,7 +13,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
 
-	HashMap<String, String> chat = new HashMap<String, String>();
+	ConcurrentHashMap<String, String> chat = new ConcurrentHashMap<String, String>();
 	/**
 	 * This is assigned in onEnable. The static title senders read the config through it.
 	 */
@@ -83,14 +83,13 @@ public class Main extends JavaPlugin implements Listener {
 						Bukkit.broadcastMessage(pr+chatunlocked);
 						sendUnlocked();
 					}else{
-						Bukkit.getConsoleSender().sendMessage(pr+getConfig().getString("Messages.InvalidArguments"));
+						Bukkit.getConsoleSender().sendMessage(pr+getConfig().getString("Messages.InvalidArguments").replace('&', '§'));
 					}
 				}else{
-					Bukkit.getConsoleSender().sendMessage(pr+getConfig().getString("Messages.InvalidArguments"));
+					Bukkit.getConsoleSender().sendMessage(pr+getConfig().getString("Messages.InvalidArguments").replace('&', '§'));
 				}
 			}
 
-			// The console path always returns true, while the player path below returns false.
 			return true;
 		}
 
@@ -110,10 +109,10 @@ public class Main extends JavaPlugin implements Listener {
 						p.sendMessage(pr+chatunlocked);
 						sendUnlocked();
 					}else{
-						p.sendMessage(pr+getConfig().getString("Messages.InvalidArguments"));
+						p.sendMessage(pr+getConfig().getString("Messages.InvalidArguments").replace('&', '§'));
 					}
 				}else{
-					p.sendMessage(pr+getConfig().getString("Messages.InvalidArguments"));
+					p.sendMessage(pr+getConfig().getString("Messages.InvalidArguments").replace('&', '§'));
 				}
 			}else{
 				p.sendMessage(noperm);
@@ -121,7 +120,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		}
 
-		return false;
+		return true;
 	}
 
 	@EventHandler
